@@ -1,0 +1,30 @@
+package tm.hh85.www.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import tm.hh85.www.R;
+import tm.hh85.www.activity.view.MyGridView;
+
+public class ForumHolder extends RecyclerView.ViewHolder {
+
+    public TextView cateText, nicknameText, infoText, shijianText, hitsText, commentText;
+    public ImageView avatarImg;
+    public View viewForum;
+    public MyGridView gridView;
+
+    public ForumHolder(View itemView) {
+        super(itemView);
+        cateText = (TextView) itemView.findViewById(R.id.forum_cate);
+        nicknameText = (TextView) itemView.findViewById(R.id.forum_nickname);
+        avatarImg = (ImageView) itemView.findViewById(R.id.forum_avatar);
+        infoText = (TextView) itemView.findViewById(R.id.forum_info);
+        shijianText = (TextView) itemView.findViewById(R.id.forum_shijian);
+        viewForum = itemView;
+        hitsText = (TextView) itemView.findViewById(R.id.forum_hits);
+        commentText = (TextView) itemView.findViewById(R.id.forum_comment);
+        gridView = (MyGridView) itemView.findViewById(R.id.photo_list);
+    }
+}

@@ -16,5 +16,5 @@ done
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/gen -F target/res.apk
-javac --release 8 -cp "target/classes:$(cat target/cp.txt)" -d target/classes $(find target/gen stubs -name '*.java')
+javac --release 8 -encoding UTF-8 -cp "target/classes:$(cat target/cp.txt)" -d target/classes $(find target/gen stubs -name '*.java')
 mvn -ntp "${@:-test}"

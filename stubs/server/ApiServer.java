@@ -18,12 +18,12 @@ public class ApiServer {
     private final Map<String, LocalDate> rewards = new HashMap<>();
     private final List<String> posts = new ArrayList<>();
 
-    public static void start(int port) throws IOException {
+    public static void main(String[] args) throws IOException {
         ApiServer api = new ApiServer();
         for (int i = 1; i <= 25; i++) {
             api.addPost("test", "第" + i + "个帖子", i % 4);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", api::handle);
         server.start();
     }
@@ -60,7 +60,7 @@ public class ApiServer {
                         return "{'status':1,'result':" + post + "}";
                     }
                 }
-                return reply(0, "帖子不存在");
+                return fail("帖子不存在");
             case "/user/login":
                 for (String[] user : users) {
                     if (user[1].equals(form.get("username")) && user[2].equals(form.get("password"))) {
@@ -68,23 +68,23 @@ public class ApiServer {
                         return "{'status':1,'uid':'" + user[0] + "','auth':'" + tokens.get(user[0]) + "'}";
                     }
                 }
-                return reply(0, "用户名或密码错误");
+                return fail("用户名或密码错误");
             case "/forum/add":
                 if (authed) {
                     addPost(users[Integer.parseInt(uid) - 1][1], form.get("info"), 0);
-                    return reply(1, "发布成功");
+                    return "{'status':1,'msg':'发布成功'}";
                 }
                 break;
             case "/index/qiandao":
             case "/index/hongbao":
                 boolean qiandao = path.endsWith("qiandao");
                 if (authed && LocalDate.now().equals(rewards.put(path + uid, LocalDate.now()))) {
-                    return reply(0, qiandao ? "今天已经签到过了" : "今天已经领过红包了");
+                    return fail(qiandao ? "今天已经签到过了" : "今天已经领过红包了");
                 } else if (authed) {
                     return "{'status':1,'msg':'" + (qiandao ? "签到成功" : "红包领取成功") + "','number':'" + (qiandao ? 10 : 1 + new Random().nextInt(20)) + "'}";
                 }
         }
-        return reply(0, "请先登录");
+        return fail("请先登录");
     }
 
     private void addPost(String nickname, String info, int photos) {
@@ -98,7 +98,7 @@ public class ApiServer {
                 info.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\u0027").replace("\n", "\\n"), photo));
     }
 
-    private static String reply(int status, String msg) {
-        return "{'status':" + status + ",'msg':'" + msg + "'}";
+    private static String fail(String msg) {
+        return "{'status':0,'msg':'" + msg + "'}";
     }
 }

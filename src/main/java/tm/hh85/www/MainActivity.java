@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         recyclerView.setAdapter(mAdapter);
         findViewById(R.id.tab_home).setOnClickListener(this);
         findViewById(R.id.tab_forum).setOnClickListener(this);
-        new AppTools(this).post("http://api.app.example/index/index", new HashMap<String, String>(), this);
+        new AppTools(this).post("http://api.app.example/index/index", new HashMap<>(), this);
     }
 
     @Override

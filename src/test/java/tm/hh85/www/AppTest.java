@@ -36,7 +36,7 @@ public class AppTest {
 
     @BeforeClass
     public static void serveApi() throws IOException {
-        ApiServer.start(Integer.getInteger("http.proxyPort"));
+        ApiServer.main(new String[] {System.getProperty("http.proxyPort")});
     }
 
     @Test

@@ -1,11 +1,11 @@
 package tm.hh85.www.model;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class HomeData extends ForumData {
 

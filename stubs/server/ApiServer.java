@@ -13,7 +13,6 @@ import java.util.*;
 public class ApiServer {
 
     private static final String IMG = "http://api.app.example/img/";
-    private final String[][] users = {{"1", "test", "123456"}};
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, LocalDate> rewards = new HashMap<>();
     private final List<String> posts = new ArrayList<>();
@@ -21,7 +20,7 @@ public class ApiServer {
     public static void main(String[] args) throws IOException {
         ApiServer api = new ApiServer();
         for (int i = 1; i <= 25; i++) {
-            api.addPost("test", "第" + i + "个帖子", i % 4);
+            api.addPost("test", "帖子" + i, i % 4);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", api::handle);
@@ -62,16 +61,14 @@ public class ApiServer {
                 }
                 return fail("帖子不存在");
             case "/user/login":
-                for (String[] user : users) {
-                    if (user[1].equals(form.get("username")) && user[2].equals(form.get("password"))) {
-                        tokens.put(user[0], UUID.randomUUID().toString());
-                        return "{'status':1,'uid':'" + user[0] + "','auth':'" + tokens.get(user[0]) + "'}";
-                    }
+                if ("test".equals(form.get("username")) && "123456".equals(form.get("password"))) {
+                    tokens.put("1", UUID.randomUUID().toString());
+                    return "{'status':1,'uid':'1','auth':'" + tokens.get("1") + "'}";
                 }
                 return fail("用户名或密码错误");
             case "/forum/add":
                 if (authed) {
-                    addPost(users[Integer.parseInt(uid) - 1][1], form.get("info"), 0);
+                    addPost("test", form.get("info"), 0);
                     return "{'status':1,'msg':'发布成功'}";
                 }
                 break;
@@ -79,7 +76,7 @@ public class ApiServer {
             case "/index/hongbao":
                 boolean qiandao = path.endsWith("qiandao");
                 if (authed && LocalDate.now().equals(rewards.put(path + uid, LocalDate.now()))) {
-                    return fail(qiandao ? "今天已经签到过了" : "今天已经领过红包了");
+                    return fail("今天已经领过了");
                 } else if (authed) {
                     return "{'status':1,'msg':'" + (qiandao ? "签到成功" : "红包领取成功") + "','number':'" + (qiandao ? 10 : 1 + new Random().nextInt(20)) + "'}";
                 }

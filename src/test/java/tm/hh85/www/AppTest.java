@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 import tm.hh85.www.activity.forum.*;
@@ -40,7 +40,7 @@ public class AppTest {
     }
 
     @Test
-    public void startShowsHomeFeedThenForumPagesAndRefreshes() throws Exception {
+    public void startShowsHomeFeedThenForumPagesAndRefreshes() {
         MainActivity activity = home();
         List<String> texts = texts(activity.getWindow().getDecorView());
         System.out.println(String.join("\n", texts));
@@ -50,12 +50,18 @@ public class AppTest {
         ListView list = forum(activity);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("提示", "加载中")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        list.setSelection(9);
         list.fling(100000);
         await(() -> list.getCount() == 20);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh))).onRefresh();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refresh, "mListener");
+        listener.onRefresh();
         await(() -> list.getCount() == 10);
+        String port = System.setProperty("http.proxyPort", "1");
+        refresh.setRefreshing(true);
+        listener.onRefresh();
+        await(() -> !refresh.isRefreshing() && !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("http.proxyPort", port);
     }
 
     @Test
@@ -141,7 +147,7 @@ public class AppTest {
     private static ListView forum(MainActivity activity) {
         activity.findViewById(R.id.tab_forum).performClick();
         ListView list = activity.findViewById(R.id.listview);
-        await(() -> list.getCount() > 0);
+        await(() -> list.getChildCount() > 0);
         return list;
     }
 

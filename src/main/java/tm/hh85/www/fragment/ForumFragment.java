@@ -197,15 +197,18 @@ public class ForumFragment extends Fragment{
                             bean.setPhoto(photos);
                             datalist.add(bean);
                         }
-                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mTools.hideProgress();
+                myRefreshLayout.setRefreshing(false);
+                myRefreshLayout.setLoading(false);
             }
         }) {
             @Override

@@ -151,8 +151,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 vholder.hitsText.setText(list.get(position).getHits()+"人阅读");
                 vholder.commentText.setText(list.get(position).getComment()+"人评论");
-                MyGridAdapter mAdapter = new MyGridAdapter(context,list.get(position).getThumb(),list.get(position).getPhoto());
-                vholder.gridView.setAdapter(mAdapter);
+                MyGridAdapter adapter = new MyGridAdapter(context,list.get(position).getThumb(),list.get(position).getPhoto());
+                vholder.gridView.setAdapter(adapter);
             }
             break;
             case -1: {

@@ -28,7 +28,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home);
+        RecyclerView recyclerView = findViewById(R.id.home);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new HomeAdapter(this, list);
         recyclerView.setAdapter(mAdapter);

@@ -69,7 +69,7 @@ public class ForumFragment extends Fragment{
         mQueue = Volley.newRequestQueue(getActivity());
         mTools = new AppTools(getActivity());
         datalist = new ArrayList<ForumData>();
-        myRefreshLayout = (MyRefreshLayout) rootView.findViewById(R.id.refresh);
+        myRefreshLayout = rootView.findViewById(R.id.refresh);
         myRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -110,27 +110,27 @@ public class ForumFragment extends Fragment{
                 if (view == null) {
                     view = getLayoutInflater().inflate(R.layout.item_home_forum, viewGroup, false);
                 }
-                ImageView img = (ImageView) view.findViewById(R.id.forum_avatar);
+                ImageView img = view.findViewById(R.id.forum_avatar);
                 ImageLoader.getInstance().displayImage(datalist.get(i).getAvatar(), img);
-                TextView nicknameText = (TextView) view.findViewById(R.id.forum_nickname);
+                TextView nicknameText = view.findViewById(R.id.forum_nickname);
                 nicknameText.setText(datalist.get(i).getNickname());
-                TextView shijianText = (TextView) view.findViewById(R.id.forum_shijian);
+                TextView shijianText = view.findViewById(R.id.forum_shijian);
                 shijianText.setText(datalist.get(i).getShijian());
-                TextView infoText = (TextView) view.findViewById(R.id.forum_info);
+                TextView infoText = view.findViewById(R.id.forum_info);
                 infoText.setText(datalist.get(i).getInfo());
-                TextView cateText = (TextView) view.findViewById(R.id.forum_cate);
+                TextView cateText = view.findViewById(R.id.forum_cate);
                 cateText.setText(datalist.get(i).getCate());
-                TextView hitsText = (TextView) view.findViewById(R.id.forum_hits);
+                TextView hitsText = view.findViewById(R.id.forum_hits);
                 hitsText.setText(datalist.get(i).getHits()+"人阅读");
-                TextView commentText = (TextView) view.findViewById(R.id.forum_comment);
+                TextView commentText = view.findViewById(R.id.forum_comment);
                 commentText.setText(datalist.get(i).getComment()+"人评论");
-                MyGridView gridView = (MyGridView) view.findViewById(R.id.photo_list);
+                MyGridView gridView = view.findViewById(R.id.photo_list);
                 MyGridAdapter adapter = new MyGridAdapter(getActivity(),datalist.get(i).getThumb(),datalist.get(i).getPhoto());
                 gridView.setAdapter(adapter);
                 return view;
             }
         };
-        listView = (ListView) rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class ForumFragment extends Fragment{
                 startActivity(intent);
             }
         });
-        publishText = (TextView) rootView.findViewById(R.id.publish);
+        publishText = rootView.findViewById(R.id.publish);
         publishText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,8 +13,8 @@ public class ArticleHolder extends RecyclerView.ViewHolder {
 
     public ArticleHolder(View itemView) {
         super(itemView);
-        titleText = (TextView) itemView.findViewById(R.id.article_title);
-        infoText = (TextView) itemView.findViewById(R.id.article_info);
+        titleText = itemView.findViewById(R.id.article_title);
+        infoText = itemView.findViewById(R.id.article_info);
         viewArticle = itemView;
     }
 }

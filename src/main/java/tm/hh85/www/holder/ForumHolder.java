@@ -17,14 +17,14 @@ public class ForumHolder extends RecyclerView.ViewHolder {
 
     public ForumHolder(View itemView) {
         super(itemView);
-        cateText = (TextView) itemView.findViewById(R.id.forum_cate);
-        nicknameText = (TextView) itemView.findViewById(R.id.forum_nickname);
-        avatarImg = (ImageView) itemView.findViewById(R.id.forum_avatar);
-        infoText = (TextView) itemView.findViewById(R.id.forum_info);
-        shijianText = (TextView) itemView.findViewById(R.id.forum_shijian);
+        cateText = itemView.findViewById(R.id.forum_cate);
+        nicknameText = itemView.findViewById(R.id.forum_nickname);
+        avatarImg = itemView.findViewById(R.id.forum_avatar);
+        infoText = itemView.findViewById(R.id.forum_info);
+        shijianText = itemView.findViewById(R.id.forum_shijian);
         viewForum = itemView;
-        hitsText = (TextView) itemView.findViewById(R.id.forum_hits);
-        commentText = (TextView) itemView.findViewById(R.id.forum_comment);
-        gridView = (MyGridView) itemView.findViewById(R.id.photo_list);
+        hitsText = itemView.findViewById(R.id.forum_hits);
+        commentText = itemView.findViewById(R.id.forum_comment);
+        gridView = itemView.findViewById(R.id.photo_list);
     }
 }

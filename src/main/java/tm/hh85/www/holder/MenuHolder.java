@@ -15,8 +15,8 @@ public class MenuHolder extends RecyclerView.ViewHolder {
 
     public MenuHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.menu_name);
-        coverImg = (ImageView) itemView.findViewById(R.id.menu_cover);
+        nameText = itemView.findViewById(R.id.menu_name);
+        coverImg = itemView.findViewById(R.id.menu_cover);
         viewMenu = itemView;
     }
 }

@@ -12,7 +12,7 @@ public class TitleHolder extends RecyclerView.ViewHolder {
 
     public TitleHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        more = (TextView) itemView.findViewById(R.id.more);
+        title = itemView.findViewById(R.id.title);
+        more = itemView.findViewById(R.id.more);
     }
 }
